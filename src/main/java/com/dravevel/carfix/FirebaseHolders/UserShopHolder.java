@@ -1,0 +1,85 @@
+package com.dravevel.carfix.FirebaseHolders;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravevel.carfix.R;
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds one shop card from the arguments. The owner's profile picture is fetched from
+ * Users/userId.
+ */
+public class UserShopHolder extends RecyclerView.ViewHolder {
+    private ImageView shopcountry, whatsupp, viber, messanger, shopbackground;
+    private TextView shopnames, shopadresse, shopdescription;
+    private CircleImageView shopuserimage;
+    private FirebaseAuth mAuth = FirebaseAuth.getInstance();
+    private Context aniscontext;
+
+    public UserShopHolder(@NonNull View itemView) {
+        super(itemView);
+        aniscontext = itemView.getContext();
+        shopcountry = itemView.findViewById(R.id.shopcountry);
+        whatsupp = itemView.findViewById(R.id.whatsupp);
+        viber = itemView.findViewById(R.id.viber);
+        messanger = itemView.findViewById(R.id.messanger);
+        shopnames = itemView.findViewById(R.id.shopname);
+        shopbackground = itemView.findViewById(R.id.shopbackground);
+        shopuserimage = itemView.findViewById(R.id.shopuserimage);
+        shopadresse = itemView.findViewById(R.id.shopadresse);
+        shopdescription = itemView.findViewById(R.id.shopdescription);
+    }
+
+    /**
+     * r and country are image sources for the background and country views. message fills the
+     * description field.
+     */
+    public void send(String key, String r, String username, String userId, long time, long likes, String country, String message, String adresse) {
+        shopnames.setText(username);
+        Glide.with(aniscontext).load(country).into(shopcountry);
+        Glide.with(aniscontext).load(r).into(shopbackground);
+        shopadresse.setText(adresse);
+        shopdescription.setText(message);
+        {
+            try {
+                // addValueEventListener stays registered, so every change to the user node reloads
+                // the picture and shows the toast again. Each bind registers one more listener.
+                FirebaseDatabase.getInstance().getReference().child("Users")
+                        .child(userId).addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        // The toast shows the raw profilepicture value, or "null" when it is
+                        // absent.
+                        Toast.makeText(aniscontext, dataSnapshot.child("profilepicture").getValue(String.class) + "", Toast.LENGTH_SHORT).show();
+                        Glide.with(aniscontext).load(dataSnapshot.child("profilepicture").getValue(String.class)).into(shopuserimage);
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+
+                    }
+                });
+            } catch (NullPointerException e) {
+                // The catch covers only exceptions thrown while the listener is registered. Code
+                // in onDataChange runs later, outside this try.
+                e.printStackTrace();
+            }
+        }
+
+
+    }
+}

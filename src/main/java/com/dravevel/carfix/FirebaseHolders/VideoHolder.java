@@ -1,0 +1,41 @@
+package com.dravevel.carfix.FirebaseHolders;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravevel.carfix.R;
+import com.bumptech.glide.Glide;
+
+import java.io.IOException;
+
+public class VideoHolder extends RecyclerView.ViewHolder {
+    /**
+     * These fields are static, so all VideoHolder instances share one video_thumb and one
+     * image_url. The latest construction or bind overwrites them.
+     */
+    public static ImageView v_icon, video_thumb;
+    public static String image_url;
+    private TextView video_name;
+    private Context aniscontext;
+
+    public VideoHolder(@NonNull View itemView) {
+        super(itemView);
+        aniscontext = itemView.getContext();
+        video_name = itemView.findViewById(R.id.video_name);
+        video_thumb = itemView.findViewById(R.id.video_thumb);
+    }
+
+    /**
+     * url is the thumbnail source and is also stored in image_url. path does not change the row.
+     */
+    public void setData(String name, String url, String path) throws IOException {
+        video_name.setText(name);
+        image_url = url;
+        Glide.with(aniscontext).load(url).into(video_thumb);
+    }
+}

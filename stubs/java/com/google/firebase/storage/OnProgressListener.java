@@ -1,0 +1,8 @@
+/*
+ * Stand-in for firebase-storage's OnProgressListener.
+ */
+package com.google.firebase.storage;
+
+public interface OnProgressListener<T> {
+    void onProgress(T snapshot);
+}

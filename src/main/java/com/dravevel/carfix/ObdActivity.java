@@ -52,12 +52,13 @@ public class ObdActivity extends AppCompatActivity {
 
         mObdRef = FirebaseDatabase.getInstance().getReference().child("OBD");
         // addValueEventListener fires once with the current data and again on every change under
-        // "OBD". Each call appends all children to obdModelList and builds a new adapter over that
+        // "OBD". Each call refills obdModelList from the snapshot and builds a new adapter over that
         // same list.
         mObdRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 //get OBD codes from firebase database
+                obdModelList.clear();
                 for (DataSnapshot d : snapshot.getChildren()) {
                     // Each child is read from its "code" and "ds" string fields. A missing field
                     // becomes null, and search_obd later calls toLowerCase on the code.

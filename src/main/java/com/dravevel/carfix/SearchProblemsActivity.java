@@ -163,12 +163,14 @@ public class SearchProblemsActivity extends AppCompatActivity {
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {                   try {
                         holder.probleme_view.setText(""+dataSnapshot.child(problemesModels.get(position).getKey()).child("view").getValue(Integer.class));
                         long user_rate_count = dataSnapshot.child(problemesModels.get(position).getKey()).child("Ratings").getChildrenCount();
-                        long total_rate_count = dataSnapshot.child(problemesModels.get(position).getKey()).child("rating").getValue(Long.class);
-                        // Both values are long, so the division truncates before the conversion to
-                        // float: a total of 14 over 4 ratings gives 3. With no Ratings children
-                        // this throws ArithmeticException, and the bar keeps its previous score.
-                        float average = total_rate_count / user_rate_count;
-                        holder.probleme_rating.setScore(average);
+                        // The total is read as a float, so a total of 14 over 4 ratings gives 3.5.
+                        // With no Ratings children there is no average, and the bar keeps its
+                        // previous score.
+                        if (user_rate_count > 0) {
+                            float total_rate_count = dataSnapshot.child(problemesModels.get(position).getKey()).child("rating").getValue(Float.class);
+                            float average = total_rate_count / user_rate_count;
+                            holder.probleme_rating.setScore(average);
+                        }
                     }catch (ArithmeticException e){
                         e.printStackTrace();
                     }

@@ -62,13 +62,12 @@ public class Tyres_Advice_Advitiy extends AppCompatActivity {
 
         type_background = findViewById(R.id.type_background);
 
-        // Rows show in insertion order; the number in each title is plain text and is not derived
-        // from the list position.
+        // Rows show in insertion order, numbered 1 to 6 in their titles.
         buyModels = new ArrayList<>();
         buyModels.add(new BuyModel("1. العرض", "205 يشير إلى عرض قسم من الإطارات في ملليمتر."));
         buyModels.add(new BuyModel("2. نسبة الارتفاع", "20560 هي نسبة العرض إلى الارتفاع للإطار أو المظهر الجانبي وهو ارتفاعه من قاعدة المداس إلى الحافة. يمثل هذا الرقم نسبة مئوية من عرض المداس. على سبيل المثال ، يبلغ ارتفاع هذا الإطار 60٪ من عرضه. الإطارات ذات المظهر المنخفض لها نسب  أبعاد أصغر."));
         buyModels.add(new BuyModel("3. بناء الإطارات", "رمز R يعني أن الإطارات لها هيكل شعاعي ، مما يعني الطريقة التي تم بناؤها بها. يتم إنشاء معظم إطارات السيارات بهذه الطريقة ، فنادراً ما تجد إطار سيارة بدون R"));
-        buyModels.add(new BuyModel("3. إطار(RIM)", "يشير 15 إلى قطر حافة العجلة بالبوصة. لذلك إذا كنت تشتري عجلات للإطارات الحالية ، فهذا هو الحجم الذي ستحتاجه."));
+        buyModels.add(new BuyModel("4. إطار(RIM)", "يشير 15 إلى قطر حافة العجلة بالبوصة. لذلك إذا كنت تشتري عجلات للإطارات الحالية ، فهذا هو الحجم الذي ستحتاجه."));
         buyModels.add(new BuyModel("5. مؤشر الحمولة", "91 هو رمز يشير إلى الحد الأقصى لسعة التحميل للإطار"));
         buyModels.add(new BuyModel("6. رمز السرعة", "رمز V عبارة عن رمز يشير إلى السرعة التي يمكن بها تشغيل الإطارات بأمان ، بشرط أن يكون الإطار في حالة سليمة ومركب بشكل صحيح مع ضغط التضخم الموصى به."));
 

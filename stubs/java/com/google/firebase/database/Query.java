@@ -47,12 +47,12 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        attach(new Registration(this, listener));
+        attach(new Registration(this, listener, false));
         return listener;
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        attach(new Registration(this, listener));
+        attach(new Registration(this, listener, true));
         return listener;
     }
 
@@ -61,11 +61,11 @@ public class Query {
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        remove(listener);
+        remove(listener, false);
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        remove(listener);
+        remove(listener, true);
     }
 
     private void attach(Registration registration) {
@@ -77,8 +77,8 @@ public class Query {
         });
     }
 
-    private void remove(Object listener) {
-        database.registrations.removeIf(registration -> registration.listener == listener);
+    private void remove(Object listener, boolean children) {
+        database.registrations.removeIf(registration -> registration.listener == listener && registration.children == children);
     }
 
     /** Whether a write at the given path changes what this query sees. */
@@ -126,16 +126,18 @@ public class Query {
     static class Registration {
         final Query query;
         final Object listener;
+        final boolean children;
         private List<DataSnapshot> last = new ArrayList<>();
 
-        Registration(Query query, Object listener) {
+        Registration(Query query, Object listener, boolean children) {
             this.query = query;
             this.listener = listener;
+            this.children = children;
         }
 
         void dispatch() {
             DataSnapshot now = query.snapshot();
-            if (listener instanceof ValueEventListener) {
+            if (!children) {
                 ((ValueEventListener) listener).onDataChange(now);
                 return;
             }

@@ -11,10 +11,10 @@ import com.dravevel.carfix.R;
 import com.bumptech.glide.Glide;
 
 /**
- * Binds one car model row. Only the name text and the image get set here.
+ * Binds one car model row: its name, image, horse power, fuel and top speed.
  */
 public class CarDataHolder extends RecyclerView.ViewHolder {
-    private TextView carmodel_name;
+    private TextView carmodel_name, carmodel_hp, carmodel_fuel, carmodel_speed;
     private ImageView carmodel_image;
     private Context carmodelcontext;
 
@@ -24,10 +24,13 @@ public class CarDataHolder extends RecyclerView.ViewHolder {
         carmodelcontext = itemView.getContext();
         carmodel_name = itemView.findViewById(R.id.carmodel_name);
         carmodel_image = itemView.findViewById(R.id.carmodel_image);
+        carmodel_hp = itemView.findViewById(R.id.carmodel_hp);
+        carmodel_fuel = itemView.findViewById(R.id.carmodel_fuel);
+        carmodel_speed = itemView.findViewById(R.id.carmodel_speed);
     }
 
     public void setSpeed(String key) {
-
+        carmodel_speed.setText(key);
     }
 
     /**
@@ -42,10 +45,10 @@ public class CarDataHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCarHp(String key) {
-
+        carmodel_hp.setText(key);
     }
 
     public void setCarFuel(String key) {
-
+        carmodel_fuel.setText(key);
     }
 }

@@ -12,10 +12,10 @@ import com.bumptech.glide.Glide;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds one post row: author name, message text and a round profile picture.
+ * Binds one post row: author name, date, message text and a round profile picture.
  */
 public class PostHolder extends RecyclerView.ViewHolder {
-    private TextView post_username, post_message;
+    private TextView post_username, post_message, post_date;
     private CircleImageView post_profile_picture;
     /**
      * Context used to scope the Glide request for the profile picture.
@@ -27,11 +27,12 @@ public class PostHolder extends RecyclerView.ViewHolder {
         aniscontext = itemView.getContext();
         post_username = itemView.findViewById(R.id.post_username);
         post_message = itemView.findViewById(R.id.post_message);
+        post_date = itemView.findViewById(R.id.post_date);
         post_profile_picture = itemView.findViewById(R.id.post_image);
     }
 
     public void setPostDate(String key) {
-
+        post_date.setText(key);
     }
 
     public void setPostMessage(String key) {

@@ -70,12 +70,13 @@ public class ProbelemsHolder extends RecyclerView.ViewHolder {
                     // "null".
                     probleme_view.setText(dataSnapshot.child(dd).child("view").getValue(Integer.class) + "");
                     long number = dataSnapshot.child(dd).child("Ratings").getChildrenCount();
-                    // Long division truncates before the float conversion: a total of 14 over 4
-                    // ratings gives 3.0. With no Ratings children it divides by zero and throws
-                    // ArithmeticException.
-                    float rating = dataSnapshot.child(dd).child("rating").getValue(Long.class) / number;
+                    // The total is read as a float, so a total of 14 over 4 ratings gives 3.5.
+                    // With no Ratings children there is no average, and the bar is left as it is.
+                    if (number > 0) {
+                        float rating = dataSnapshot.child(dd).child("rating").getValue(Float.class) / number;
 
-                    probleme_rating.setScore(rating);
+                        probleme_rating.setScore(rating);
+                    }
                 } catch (ArithmeticException e) {
                     // no ratings yet
                     e.printStackTrace();

@@ -62,10 +62,10 @@ public class UserShopHolder extends RecyclerView.ViewHolder {
                         .child(userId).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        // The toast shows the raw profilepicture value, or "null" when it is
+                        // The toast shows the raw profile_picture value, or "null" when it is
                         // absent.
-                        Toast.makeText(aniscontext, dataSnapshot.child("profilepicture").getValue(String.class) + "", Toast.LENGTH_SHORT).show();
-                        Glide.with(aniscontext).load(dataSnapshot.child("profilepicture").getValue(String.class)).into(shopuserimage);
+                        Toast.makeText(aniscontext, dataSnapshot.child("profile_picture").getValue(String.class) + "", Toast.LENGTH_SHORT).show();
+                        Glide.with(aniscontext).load(dataSnapshot.child("profile_picture").getValue(String.class)).into(shopuserimage);
                     }
 
                     @Override

@@ -15,11 +15,10 @@ import java.io.IOException;
 
 public class VideoHolder extends RecyclerView.ViewHolder {
     /**
-     * These fields are static, so all VideoHolder instances share one video_thumb and one
-     * image_url. The latest construction or bind overwrites them.
+     * Each holder keeps its own thumbnail view and the url last bound to it.
      */
-    public static ImageView v_icon, video_thumb;
-    public static String image_url;
+    public ImageView v_icon, video_thumb;
+    public String image_url;
     private TextView video_name;
     private Context aniscontext;
 

@@ -170,8 +170,8 @@ public class MainFragment extends Fragment {
           videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                  // The intent carries no extras, so every video row opens the same screen.
-                  Intent vidintent=new Intent(getActivity(),YoutubeActiivty.class);
+                  // The intent carries the row's video id in "url", which YoutubeActiivty cues.
+                  Intent vidintent=new Intent(getActivity(),YoutubeActiivty.class).putExtra("url",videoModel.getUrl());
                   startActivity(vidintent);
               }
           });
@@ -231,9 +231,9 @@ public class MainFragment extends Fragment {
                 obdMainDashBoardLightHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // String concatenation turns a null image value into the text "null"
+                        // String concatenation turns a null description into the text "null"
                         // instead of throwing.
-                        Toast.makeText(getActivity(), ""+dashBoardLightModel.getIm(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ""+dashBoardLightModel.getDc(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

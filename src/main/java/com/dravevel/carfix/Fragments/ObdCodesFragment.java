@@ -50,7 +50,7 @@ public class ObdCodesFragment extends Fragment {
             @NonNull
             @Override
             public ObdHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return null;
+                return new ObdHolder(LayoutInflater.from(getActivity()).inflate(R.layout.row_obd_vertical, parent, false));
             }
         };
 

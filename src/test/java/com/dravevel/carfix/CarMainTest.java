@@ -1,73 +1,203 @@
 package com.dravevel.carfix;
 
+import static com.dravevel.carfix.Host.click;
+import static com.dravevel.carfix.Host.data;
+import static com.dravevel.carfix.Host.launch;
+import static com.dravevel.carfix.Host.next;
+import static com.dravevel.carfix.Host.row;
+import static com.dravevel.carfix.Host.settle;
+import static com.dravevel.carfix.Host.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.Build;
 import android.widget.TextView;
 
-import com.google.firebase.database.FirebaseDatabase;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarMainTest {
 
-    /** The launcher activity, as the app is started: from the manifest's launcher intent. */
-    static Activity launch() {
-        device();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.dravevel.carfix");
-        Activity activity = Robolectric.buildActivity(CarMain.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** A device has a folder for the app's native libraries, where Fresco's loader looks. */
-    static void device() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-    }
-
-    static void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+    @Test
+    public void showsTheMenuEntriesInKeyOrder() {
+        // keys that are numbers come first, in numeric order: "2" before "10", then the others
+        data("Update/Menu", Map.of(
+                "b", Map.of("mn", "الكهرباء", "im", "c.png"),
+                "10", Map.of("mn", "الفرامل", "im", "b.png"),
+                "2", Map.of("mn", "المحرك", "im", "a.png")));
+        Activity activity = launch();
+        assertEquals(Arrays.asList("المحرك", "الفرامل", "الكهرباء"), texts(activity, R.id.recycler_main_menu));
     }
 
     @Test
-    public void showsTheMenuEntries() {
-        FirebaseDatabase.getInstance().getReference().setValue(null);
-        FirebaseDatabase.getInstance().getReference("Update/Menu").setValue(Map.of(
-                "1", Map.of("mn", "المحرك", "im", "a.png"),
-                "2", Map.of("mn", "الفرامل", "im", "b.png")));
+    public void menuRowOpensItsProblems() {
+        data("Update/Menu/1", Map.of("mn", "المحرك", "im", "engine.png"));
         Activity activity = launch();
-        List<String> shown = texts(activity.findViewById(R.id.recycler_main_menu));
-        assertTrue(shown.toString(), shown.contains("المحرك") && shown.contains("الفرامل"));
+        click(row(activity, R.id.recycler_main_menu, 0));
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals("engine.png", intent.getStringExtra("icon"));
+        Activity problems = next(activity);
+        assertEquals("المحرك", ((TextView) problems.findViewById(R.id.probleme_name)).getText().toString());
+    }
+
+    @Test
+    public void brandRowOpensItsModelsUnderItsName() {
+        data("Update/CarModels/1", Map.of("mrk", "تويوتا", "logo", "toyota.png"));
+        Activity activity = launch();
+        click(row(activity, R.id.brandrecycler, 0));
+        Activity models = next(activity);
+        assertEquals("تويوتا", ((TextView) models.findViewById(R.id.carmodel_activity_brand)).getText().toString());
+    }
+
+    @Test
+    public void videoRowOpensThePlayerOnItsVideo() {
+        data("Update/Videos", Map.of("1", Map.of("nm", "زيت", "url", "oil1", "thm", "t1.png"),
+                "2", Map.of("nm", "فرامل", "url", "brake2", "thm", "t2.png")));
+        Activity activity = launch();
+        click(row(activity, R.id.video_recycler, 1));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubeActiivty.class.getName(), intent.getComponent().getClassName());
+        assertEquals("brake2", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void obdRowCopiesCodeAndDescription() {
+        data("OBD/1", Map.of("code", "P0300", "ds", "اختلال الاشتعال"));
+        Activity activity = launch();
+        click(row(activity, R.id.obd_recycler, 0));
+        assertEquals("الرمز: \nP0300\nالشرح:\nاختلال الاشتعال", Host.clipboard());
+    }
+
+    @Test
+    public void lightRowToastsItsDescription() {
+        data("DashBoardLight/1", Map.of("dc", "ضوء فحص المحرك", "im", "light.png"));
+        Activity activity = launch();
+        click(row(activity, R.id.dashboard_light_recycler, 0));
+        assertEquals("ضوء فحص المحرك", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookRowAsksForStorageThenDownloadsTheBook() {
+        data("Books/1", Map.of("name", "دليل المحرك", "link", "https://example.com/engine.pdf"));
+        Activity activity = launch();
+        click(row(activity, R.id.book_recycler, 0));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowDownloadManager downloads = downloads();
+        assertEquals(0, downloads.getRequestCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        legacyStorage(() -> click(row(activity, R.id.book_recycler, 0)));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("https://example.com/engine.pdf", shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri().toString());
+    }
+
+    @Test
+    public void wallpaperSheetDownloadsAndShowsFullScreen() {
+        data("Update/Wallpaper/1", Map.of("im", "https://example.com/w1.jpeg"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = launch();
+        click(row(activity, R.id.wallapaper_recycler, 0));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
+
+        legacyStorage(() -> click(sheet.findViewById(R.id.download_btn)));
+        ShadowDownloadManager downloads = downloads();
+        assertEquals("https://example.com/w1.jpeg", shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri().toString());
+
+        click(sheet.findViewById(R.id.full_screen_btn));
+        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void infoCardOpensItsDescription() {
+        data("Update/Infos/1", Map.of("info", "ضغط الإطارات", "ds", "<p>كل <b>شهر</b></p>"));
+        Activity activity = launch();
+        click(row(activity, R.id.info_recycler, 0));
+        Activity info = next(activity);
+        assertEquals("ضغط الإطارات", ((TextView) info.findViewById(R.id.infoname)).getText().toString());
+        assertEquals("كل شهر", ((TextView) info.findViewById(R.id.info_description)).getText().toString().trim());
+    }
+
+    @Test
+    public void shortcutsOpenTheirScreens() {
+        data();
+        Activity activity = launch();
+        Map<Integer, Class<?>> shortcuts = new HashMap<>();
+        shortcuts.put(R.id.search_btn, SearchProblemsActivity.class);
+        shortcuts.put(R.id.buy_car_advice_btn, Advice_Buy_Car_Activity.class);
+        shortcuts.put(R.id.tyres_btn, Tyres_Advice_Advitiy.class);
+        shortcuts.put(R.id.winter_card, WinterAdvice.class);
+        shortcuts.put(R.id.obd_btn, ObdActivity.class);
+        shortcuts.put(R.id.video_btn, VideoActivity.class);
+        for (Map.Entry<Integer, Class<?>> shortcut : shortcuts.entrySet()) {
+            click(activity.findViewById(shortcut.getKey()));
+            assertEquals(shortcut.getValue().getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void scrollButtonsScrollTheirLists() {
+        Map<String, Object> entries = new HashMap<>();
+        for (int i = 0; i < 12; i++) {
+            entries.put(String.valueOf(i), Map.of("mn", "m" + i, "im", "i.png", "name", "كتاب صيانة السيارات رقم " + i, "dc", "d" + i));
+        }
+        data("Update/Menu", entries, "DashBoardLight", entries, "Books", entries, "Update/Wallpaper", entries);
+        Activity activity = launch();
+        int[][] buttons = {{R.id.problemes_cartegories_btn, R.id.recycler_main_menu}, {R.id.dashboard_light_btn, R.id.dashboard_light_recycler},
+                {R.id.book_btn, R.id.book_recycler}, {R.id.wallpapaper_btn, R.id.wallapaper_recycler}};
+        for (int[] button : buttons) {
+            LinearLayoutManager list = (LinearLayoutManager) ((RecyclerView) activity.findViewById(button[1])).getLayoutManager();
+            assertTrue(list.findFirstVisibleItemPosition() > 5 || list.findLastVisibleItemPosition() < 5);
+            click(activity.findViewById(button[0]));
+            for (int i = 0; i < 20; i++) {
+                settle();
+            }
+            assertTrue(list.findFirstVisibleItemPosition() <= 5 && list.findLastVisibleItemPosition() >= 5);
+        }
+    }
+
+    /**
+     * The app targets API 28, so the device gives it the legacy shared storage, where its own
+     * public folder may be made. Robolectric's DownloadManager decides that by the device's API
+     * level rather than the app's target, so the click runs as on a device of that level.
+     */
+    private static void legacyStorage(Runnable click) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            click.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    private static ShadowDownloadManager downloads() {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertNotNull(manager);
+        return shadowOf(manager);
     }
 }

@@ -36,9 +36,9 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
-        Activity activity = CarMainTest.launch();
+        Activity activity = Host.launch();
         View window = activity.getWindow().getDecorView();
-        for (String text : CarMainTest.texts(window)) {
+        for (String text : Host.texts(window)) {
             if (!text.isEmpty()) {
                 System.out.println(text);
             }

@@ -1,0 +1,104 @@
+package com.dravevel.carfix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The test host: the device, the database's data, and what the screens show. */
+final class Host {
+    private Host() {
+    }
+
+    /** Starts the launcher activity as the app is started: from the manifest's launcher intent. */
+    static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.dravevel.carfix");
+        return start(CarMain.class, intent);
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        device();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the activity that the given one asked to start last. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A device has a folder for the app's native libraries, where Fresco's loader looks. */
+    static void device() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+    }
+
+    /** Empties the database, then writes each path and value given in pairs. */
+    static void data(Object... pathsAndValues) {
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        for (int i = 0; i < pathsAndValues.length; i += 2) {
+            FirebaseDatabase.getInstance().getReference((String) pathsAndValues[i]).setValue(pathsAndValues[i + 1]);
+        }
+    }
+
+    static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static List<String> texts(Activity activity, int id) {
+        return texts(activity.findViewById(id));
+    }
+
+    /** The row bound at the given adapter position. */
+    static View row(Activity activity, int recycler, int position) {
+        return ((RecyclerView) activity.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    static String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}

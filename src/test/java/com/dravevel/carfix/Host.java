@@ -87,9 +87,12 @@ final class Host {
         return texts(activity.findViewById(id));
     }
 
-    /** The row bound at the given adapter position. */
+    /** The row bound at the given adapter position, scrolled into view. */
     static View row(Activity activity, int recycler, int position) {
-        return ((RecyclerView) activity.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView list = activity.findViewById(recycler);
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void click(View view) {

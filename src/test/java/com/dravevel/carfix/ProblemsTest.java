@@ -1,0 +1,147 @@
+package com.dravevel.carfix;
+
+import static com.dravevel.carfix.Host.click;
+import static com.dravevel.carfix.Host.data;
+import static com.dravevel.carfix.Host.next;
+import static com.dravevel.carfix.Host.row;
+import static com.dravevel.carfix.Host.start;
+import static com.dravevel.carfix.Host.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProblemsTest {
+
+    private static void problems() {
+        data("Update/Problemes", Map.of(
+                "1", Map.of("ct", "المحرك", "pb", "المحرك لا يدور", "des", "<p>افحص <b>البطارية</b></p>", "key", "1", "view", 12,
+                        "rating", 3, "Ratings", Map.of("other", Map.of("id", "other", "rating", 3))),
+                "2", Map.of("ct", "المحرك", "pb", "ارتفاع الحرارة", "des", "<p>سائل التبريد</p>", "key", "2", "view", 3, "rating", 0),
+                "3", Map.of("ct", "الفرامل", "pb", "صرير الفرامل", "des", "<p>التيل</p>", "key", "3", "view", 5, "rating", 0)));
+    }
+
+    private static Activity category(String menu) {
+        return start(ProblemesActivity.class, new Intent().putExtra("menu", menu).putExtra("icon", "engine.png"));
+    }
+
+    private static Object stored(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        Host.settle();
+        return value[0];
+    }
+
+    @Test
+    public void categoryShowsOnlyItsProblemsWithViewsAndAverageRating() {
+        problems();
+        Activity activity = category("المحرك");
+        List<String> shown = texts(activity, R.id.prblemes_recycler);
+        assertFalse(shown.contains("صرير الفرامل"));
+        assertEquals(List.of("المحرك لا يدور", "12", "★★★☆☆ 3.0"), texts(row(activity, R.id.prblemes_recycler, 0)));
+        // no ratings yet: the row shows no score
+        assertEquals(List.of("ارتفاع الحرارة", "3", ""), texts(row(activity, R.id.prblemes_recycler, 1)));
+    }
+
+    @Test
+    public void tapAddsAViewAndOpensTheSolution() {
+        problems();
+        Activity activity = category("المحرك");
+        click(row(activity, R.id.prblemes_recycler, 0));
+        assertEquals(13L, stored("Update/Problemes/1/view"));
+        Activity info = next(activity);
+        assertEquals("المحرك لا يدور", ((TextView) info.findViewById(R.id.probleme_nm)).getText().toString());
+        assertEquals("افحص البطارية", ((TextView) info.findViewById(R.id.probleme_soltuion)).getText().toString().trim());
+    }
+
+    @Test
+    public void optionsCopyAndShareTheProblem() {
+        problems();
+        Activity activity = category("المحرك");
+        click(row(activity, R.id.prblemes_recycler, 0).findViewById(R.id.probleme_settings));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.option_copy));
+        assertEquals("المشكلة:\nالمحرك لا يدور\nالحل:\nافحص البطارية", Host.clipboard().trim());
+        click(row(activity, R.id.prblemes_recycler, 0).findViewById(R.id.probleme_settings));
+        click(sheet.findViewById(R.id.option_share));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("المشكلة:\nالمحرك لا يدور\nالحل\n"));
+    }
+
+    @Test
+    public void ratingIsTakenOnceAndAveragedOnTheRows() {
+        problems();
+        Activity info = start(ProblemeInfoActivity.class, new Intent().putExtra("pb", "المحرك لا يدور")
+                .putExtra("des", "<p>البطارية</p>").putExtra("key", "1"));
+        ((RatingBar) info.findViewById(R.id.engine_probleme_rating)).setRating(4);
+        click(info.findViewById(R.id.rating_btn));
+        assertEquals(7.0, ((Number) stored("Update/Problemes/1/rating")).doubleValue(), 0);
+        assertEquals(2, ((Map<?, ?>) stored("Update/Problemes/1/Ratings")).size());
+
+        click(info.findViewById(R.id.rating_btn));
+        assertEquals("شكرا,لكن قمت بالتقييم سابقا", ShadowToast.getTextOfLatestToast());
+        assertEquals(7.0, ((Number) stored("Update/Problemes/1/rating")).doubleValue(), 0);
+
+        // rated 3 and 4: both lists show 3.5
+        assertEquals("★★★☆☆ 3.5", texts(row(category("المحرك"), R.id.prblemes_recycler, 0)).get(2));
+        Activity search = start(SearchProblemsActivity.class, new Intent());
+        assertEquals("★★★☆☆ 3.5", texts(row(search, R.id.search_probleme_recycler, 0)).get(2));
+    }
+
+    @Test
+    public void solutionSharesAndGoesBack() {
+        Activity info = start(ProblemeInfoActivity.class, new Intent().putExtra("pb", "صرير")
+                .putExtra("des", "<p>التيل</p>").putExtra("key", "3"));
+        click(info.findViewById(R.id.share_btn));
+        assertEquals("المشكلة:\nصرير\nالحل\nالتيل", shadowOf(info).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).trim());
+        click(info.findViewById(R.id.back_btn));
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void searchFiltersByTitleAndOpensTheSolution() {
+        problems();
+        Activity search = start(SearchProblemsActivity.class, new Intent());
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.search_probleme_recycler)).getAdapter().getItemCount());
+        ((EditText) search.findViewById(R.id.problemes_search)).setText("الحرارة");
+        Host.settle();
+        assertEquals("ارتفاع الحرارة", texts(row(search, R.id.search_probleme_recycler, 0)).get(0));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.search_probleme_recycler)).getAdapter().getItemCount());
+        click(row(search, R.id.search_probleme_recycler, 0));
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals("2", intent.getStringExtra("key"));
+        assertEquals(ProblemeInfoActivity.class.getName(), intent.getComponent().getClassName());
+    }
+}

@@ -19,11 +19,13 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravevel.carfix.FirebaseHolders.VideoHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
@@ -76,8 +78,15 @@ public class CarMainTest {
     @Test
     public void videoRowOpensThePlayerOnItsVideo() {
         data("Update/Videos", Map.of("1", Map.of("nm", "زيت", "url", "oil1", "thm", "t1.png"),
-                "2", Map.of("nm", "فرامل", "url", "brake2", "thm", "t2.png")));
+                "2", Map.of("nm", "فرامل", "url", "brake2", "thm", "t2.png"), "3", Map.of("nm", "بطارية", "url", "battery3", "thm", "t3.png")));
         Activity activity = launch();
+        // each row loads its own thumbnail into its own view
+        for (int i = 0; i < 3; i++) {
+            View thumbRow = row(activity, R.id.video_recycler, i);
+            VideoHolder holder = (VideoHolder) ((RecyclerView) activity.findViewById(R.id.video_recycler)).getChildViewHolder(thumbRow);
+            assertEquals("t" + (i + 1) + ".png", holder.image_url);
+            assertEquals(holder.itemView.findViewById(R.id.video_thumb), holder.video_thumb);
+        }
         click(row(activity, R.id.video_recycler, 1));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(YoutubeActiivty.class.getName(), intent.getComponent().getClassName());

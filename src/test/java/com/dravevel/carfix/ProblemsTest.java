@@ -139,6 +139,9 @@ public class ProblemsTest {
         Host.settle();
         assertEquals("ارتفاع الحرارة", texts(row(search, R.id.search_probleme_recycler, 0)).get(0));
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.search_probleme_recycler)).getAdapter().getItemCount());
+        click(row(search, R.id.search_probleme_recycler, 0).findViewById(R.id.probleme_settings));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.option_copy));
+        assertEquals("المشكلة:\nارتفاع الحرارة\nالحل:\nسائل التبريد", Host.clipboard().trim());
         click(row(search, R.id.search_probleme_recycler, 0));
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals("2", intent.getStringExtra("key"));

@@ -15,10 +15,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,19 +49,7 @@ public class AccountsTest {
     }
 
     static Map<?, ?> user(String uid) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference("Users").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.settle();
-        return (Map<?, ?>) value[0];
+        return (Map<?, ?>) Host.stored("Users/" + uid);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.dravevel.carfix.Host.data;
 import static com.dravevel.carfix.Host.next;
 import static com.dravevel.carfix.Host.row;
 import static com.dravevel.carfix.Host.start;
+import static com.dravevel.carfix.Host.stored;
 import static com.dravevel.carfix.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,10 +19,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,22 +42,6 @@ public class ProblemsTest {
 
     private static Activity category(String menu) {
         return start(ProblemesActivity.class, new Intent().putExtra("menu", menu).putExtra("icon", "engine.png"));
-    }
-
-    private static Object stored(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.settle();
-        return value[0];
     }
 
     @Test

@@ -78,7 +78,6 @@ public class ProbelemsHolder extends RecyclerView.ViewHolder {
                         probleme_rating.setScore(rating);
                     }
                 } catch (ArithmeticException e) {
-                    // no ratings yet
                     e.printStackTrace();
                 }
             }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for firebase-database's DataSnapshot: a copy of the data at one path, taken when the
- * event was raised.
+ * Stand-in for firebase-database's DataSnapshot: the data at one path, copied out of the tree when
+ * the event was raised (Query.snapshot), so later writes don't change it.
  */
 package com.google.firebase.database;
 
@@ -17,10 +17,10 @@ public class DataSnapshot {
 
     DataSnapshot(DatabaseReference ref, Object value) {
         this.ref = ref;
-        this.value = copy(value);
+        this.value = value;
     }
 
-    private static Object copy(Object value) {
+    static Object copy(Object value) {
         if (!(value instanceof Map)) {
             return value;
         }

@@ -100,7 +100,7 @@ public class Query {
             }
             value = children.isEmpty() ? null : children;
         }
-        return new DataSnapshot(getRef(), value);
+        return new DataSnapshot(getRef(), DataSnapshot.copy(value));
     }
 
     static final Comparator<String> KEY_ORDER = (a, b) -> {

@@ -115,13 +115,12 @@ public class CarMainTest {
         Activity activity = launch();
         click(row(activity, R.id.book_recycler, 0));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        ShadowDownloadManager downloads = downloads();
-        assertEquals(0, downloads.getRequestCount());
+        assertEquals(0, downloads().getRequestCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         legacyStorage(() -> click(row(activity, R.id.book_recycler, 0)));
-        assertEquals(1, downloads.getRequestCount());
-        assertEquals("https://example.com/engine.pdf", shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri().toString());
+        assertEquals(1, downloads().getRequestCount());
+        assertEquals("https://example.com/engine.pdf", lastDownload());
     }
 
     @Test
@@ -134,8 +133,7 @@ public class CarMainTest {
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
 
         legacyStorage(() -> click(sheet.findViewById(R.id.download_btn)));
-        ShadowDownloadManager downloads = downloads();
-        assertEquals("https://example.com/w1.jpeg", shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri().toString());
+        assertEquals("https://example.com/w1.jpeg", lastDownload());
 
         click(sheet.findViewById(R.id.full_screen_btn));
         assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
@@ -202,6 +200,11 @@ public class CarMainTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    private static String lastDownload() {
+        ShadowDownloadManager downloads = downloads();
+        return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri().toString();
     }
 
     private static ShadowDownloadManager downloads() {

@@ -30,8 +30,15 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
+    /** The members' launcher entry, as the device lists it. */
+    private static Activity members() {
+        return Host.launch("تسجيل الدخول");
+    }
+
     private static Activity register(String username, String email, String password, String car) {
-        Activity activity = start(RegisterActivity.class, new Intent());
+        Activity login = members();
+        click(login.findViewById(R.id.donthaveaccountbtn));
+        Activity activity = Host.next(login);
         ((TextView) activity.findViewById(R.id.register_username)).setText(username);
         ((TextView) activity.findViewById(R.id.register_email)).setText(email);
         ((TextView) activity.findViewById(R.id.register_password)).setText(password);
@@ -41,7 +48,7 @@ public class AccountsTest {
     }
 
     private static Activity login(String email, String password) {
-        Activity activity = start(LoginActivity.class, new Intent());
+        Activity activity = members();
         ((TextView) activity.findViewById(R.id.login_email)).setText(email);
         ((TextView) activity.findViewById(R.id.login_password)).setText(password);
         click(activity.findViewById(R.id.login_btn));
@@ -107,13 +114,6 @@ public class AccountsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         login(email, "wrong12");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error:"));
-    }
-
-    @Test
-    public void loginLinkOpensRegistration() {
-        Activity activity = start(LoginActivity.class, new Intent());
-        click(activity.findViewById(R.id.donthaveaccountbtn));
-        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

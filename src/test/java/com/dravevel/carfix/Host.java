@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +46,24 @@ final class Host {
         return activity;
     }
 
+    /** Starts the launcher entry that the device lists under the given label. */
+    static Activity launch(String label) {
+        PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.dravevel.carfix");
+        for (ResolveInfo entry : manager.queryIntentActivities(main, 0)) {
+            if (entry.loadLabel(manager).toString().equals(label)) {
+                return start(main.setClassName(entry.activityInfo.packageName, entry.activityInfo.name));
+            }
+        }
+        throw new AssertionError("no launcher entry " + label);
+    }
+
     /** Starts the activity that the given one asked to start last. */
     static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) {
         try {
             return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {

@@ -164,12 +164,14 @@ public class SearchProblemsActivity extends AppCompatActivity {
                         holder.probleme_view.setText(""+dataSnapshot.child(problemesModels.get(position).getKey()).child("view").getValue(Integer.class));
                         long user_rate_count = dataSnapshot.child(problemesModels.get(position).getKey()).child("Ratings").getChildrenCount();
                         // The total is read as a float, so a total of 14 over 4 ratings gives 3.5.
-                        // With no Ratings children there is no average, and the bar keeps its
-                        // previous score.
+                        // With no Ratings children there is no average, and the bar shows 0, not
+                        // the score of the problem that this row showed before.
                         if (user_rate_count > 0) {
                             float total_rate_count = dataSnapshot.child(problemesModels.get(position).getKey()).child("rating").getValue(Float.class);
                             float average = total_rate_count / user_rate_count;
                             holder.probleme_rating.setScore(average);
+                        } else {
+                            holder.probleme_rating.setScore(0);
                         }
                     }catch (ArithmeticException e){
                         e.printStackTrace();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -51,8 +52,8 @@ public class ProblemsTest {
         List<String> shown = texts(activity, R.id.prblemes_recycler);
         assertFalse(shown.contains("صرير الفرامل"));
         assertEquals(List.of("المحرك لا يدور", "12", "★★★☆☆ 3.0"), texts(row(activity, R.id.prblemes_recycler, 0)));
-        // no ratings yet: the row shows no score
-        assertEquals(List.of("ارتفاع الحرارة", "3", ""), texts(row(activity, R.id.prblemes_recycler, 1)));
+        // no ratings yet: the row shows a score of 0
+        assertEquals(List.of("ارتفاع الحرارة", "3", "☆☆☆☆☆ 0.0"), texts(row(activity, R.id.prblemes_recycler, 1)));
     }
 
     @Test
@@ -98,7 +99,13 @@ public class ProblemsTest {
         // rated 3 and 4: both lists show 3.5
         assertEquals("★★★☆☆ 3.5", texts(row(category("المحرك"), R.id.prblemes_recycler, 0)).get(2));
         Activity search = start(SearchProblemsActivity.class, new Intent());
-        assertEquals("★★★☆☆ 3.5", texts(row(search, R.id.search_probleme_recycler, 0)).get(2));
+        View rated = row(search, R.id.search_probleme_recycler, 0);
+        assertEquals("★★★☆☆ 3.5", texts(rated).get(2));
+        // the same row, rebound to an unrated problem by the filter, shows no star
+        ((EditText) search.findViewById(R.id.problemes_search)).setText("الحرارة");
+        Host.settle();
+        assertEquals(rated, row(search, R.id.search_probleme_recycler, 0));
+        assertEquals(List.of("ارتفاع الحرارة", "3", "☆☆☆☆☆ 0.0"), texts(rated));
     }
 
     @Test

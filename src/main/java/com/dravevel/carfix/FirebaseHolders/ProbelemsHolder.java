@@ -71,11 +71,14 @@ public class ProbelemsHolder extends RecyclerView.ViewHolder {
                     probleme_view.setText(dataSnapshot.child(dd).child("view").getValue(Integer.class) + "");
                     long number = dataSnapshot.child(dd).child("Ratings").getChildrenCount();
                     // The total is read as a float, so a total of 14 over 4 ratings gives 3.5.
-                    // With no Ratings children there is no average, and the bar is left as it is.
+                    // With no Ratings children there is no average, and the bar shows 0, not the
+                    // score of the problem that this row showed before.
                     if (number > 0) {
                         float rating = dataSnapshot.child(dd).child("rating").getValue(Float.class) / number;
 
                         probleme_rating.setScore(rating);
+                    } else {
+                        probleme_rating.setScore(0);
                     }
                 } catch (ArithmeticException e) {
                     e.printStackTrace();

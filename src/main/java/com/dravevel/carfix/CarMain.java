@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -403,7 +404,7 @@ public class CarMain extends AppCompatActivity {
                             // A random UUID file name means two downloads of the same book never
                             // overwrite each other. The readable book name appears only in the
                             // notification title.
-                            request.setDestinationInExternalPublicDir("أعطال السيارات وحلولها", "Books/" + UUID.randomUUID().toString() + ".pdf");
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "أعطال السيارات وحلولها/Books/" + UUID.randomUUID().toString() + ".pdf");
                             downloadManager.enqueue(request);
                         }
                     }
@@ -479,10 +480,11 @@ public class CarMain extends AppCompatActivity {
                                     String title = "تنزيل الصورة " + UUID.randomUUID().toString();
                                     request.setTitle(title);
                                     // Wallpapers go to a Wallpaper subfolder and books to a Books
-                                    // subfolder, both under the same top-level folder. Each file
-                                    // gets a random name, so repeated downloads of one image are
-                                    // kept as separate files.
-                                    request.setDestinationInExternalPublicDir("أعطال السيارات وحلولها", "Wallpaper/" + UUID.randomUUID().toString() + ".jpeg");
+                                    // subfolder, both under the app's folder in Downloads, the
+                                    // standard public folder that every Android version accepts.
+                                    // Each file gets a random name, so repeated downloads of one
+                                    // image are kept as separate files.
+                                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "أعطال السيارات وحلولها/Wallpaper/" + UUID.randomUUID().toString() + ".jpeg");
                                     downloadManager.enqueue(request);
                                 }
                             }

@@ -18,7 +18,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -118,9 +117,10 @@ public class CarMainTest {
         assertEquals(0, downloads().getRequestCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        legacyStorage(() -> click(row(activity, R.id.book_recycler, 0)));
+        click(row(activity, R.id.book_recycler, 0));
         assertEquals(1, downloads().getRequestCount());
-        assertEquals("https://example.com/engine.pdf", lastDownload());
+        assertEquals("https://example.com/engine.pdf", lastDownload().getUri().toString());
+        assertTrue(lastDownload().getDestination().getPath().matches(".*/" + Environment.DIRECTORY_DOWNLOADS + "/أعطال السيارات وحلولها/Books/[-0-9a-f]+\\.pdf"));
     }
 
     @Test
@@ -132,8 +132,9 @@ public class CarMainTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
 
-        legacyStorage(() -> click(sheet.findViewById(R.id.download_btn)));
-        assertEquals("https://example.com/w1.jpeg", lastDownload());
+        click(sheet.findViewById(R.id.download_btn));
+        assertEquals("https://example.com/w1.jpeg", lastDownload().getUri().toString());
+        assertTrue(lastDownload().getDestination().getPath().matches(".*/" + Environment.DIRECTORY_DOWNLOADS + "/أعطال السيارات وحلولها/Wallpaper/[-0-9a-f]+\\.jpeg"));
 
         click(sheet.findViewById(R.id.full_screen_btn));
         assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
@@ -187,24 +188,9 @@ public class CarMainTest {
         }
     }
 
-    /**
-     * The app targets API 28, so the device gives it the legacy shared storage, where its own
-     * public folder may be made. Robolectric's DownloadManager decides that by the device's API
-     * level rather than the app's target, so the click runs as on a device of that level.
-     */
-    private static void legacyStorage(Runnable click) {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
-        try {
-            click.run();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
-    }
-
-    private static String lastDownload() {
+    private static ShadowDownloadManager.ShadowRequest lastDownload() {
         ShadowDownloadManager downloads = downloads();
-        return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri().toString();
+        return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
     }
 
     private static ShadowDownloadManager downloads() {

@@ -66,6 +66,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import java.io.IOException;
+import java.text.DecimalFormat;
 import java.util.UUID;
 
 /**
@@ -567,6 +568,23 @@ public class CarMain extends AppCompatActivity {
         fuel_calculator_distance = (MaterialEditText) findViewById(R.id.fuel_calculator_distance);
         fuel_calculator_fuel = (MaterialEditText) findViewById(R.id.fuel_calculator_fuel);
         fuel_calculator_result = (TextView) findViewById(R.id.fuel_calculator_result);
+        // Same calculator as MainFragment's: litres per 100 km, and an empty field or a bad number
+        // leaves the result as it was.
+        fuel_calculator_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!fuel_calculator_distance.getText().toString().isEmpty() && !fuel_calculator_fuel.getText().toString().isEmpty()) {
+                    try {
+                        double fuel = Double.parseDouble(fuel_calculator_fuel.getText().toString());
+                        double distance = Double.parseDouble(fuel_calculator_distance.getText().toString());
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        fuel_calculator_result.setText("سيارتك تستهلك" + decimalFormat.format(fuel * 100 / distance) + " لتر /100 كم");
+                    } catch (NullPointerException | NumberFormatException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        });
 
         ad2 = (AdView) findViewById(R.id.ad2);
         ad3 = (AdView) findViewById(R.id.ad3);

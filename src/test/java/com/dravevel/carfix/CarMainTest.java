@@ -151,6 +151,21 @@ public class CarMainTest {
     }
 
     @Test
+    public void fuelCalculatorShowsLitresPer100Km() {
+        data();
+        Activity activity = launch();
+        TextView fuel = activity.findViewById(R.id.fuel_calculator_fuel);
+        TextView result = activity.findViewById(R.id.fuel_calculator_result);
+        ((TextView) activity.findViewById(R.id.fuel_calculator_distance)).setText("420");
+        fuel.setText("35");
+        click(activity.findViewById(R.id.fuel_calculator_btn));
+        assertEquals("سيارتك تستهلك8.33 لتر /100 كم", result.getText().toString());
+        fuel.setText("");
+        click(activity.findViewById(R.id.fuel_calculator_btn));
+        assertEquals("سيارتك تستهلك8.33 لتر /100 كم", result.getText().toString());
+    }
+
+    @Test
     public void shortcutsOpenTheirScreens() {
         data();
         Activity activity = launch();

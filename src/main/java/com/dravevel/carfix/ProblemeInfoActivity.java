@@ -63,6 +63,8 @@ public class ProblemeInfoActivity extends AppCompatActivity {
         user_acces_token=thanks_dialog.findViewById(R.id.user_acces_token);
 
         rating_btn=findViewById(R.id.rating_btn);
+        // A rating is stored under the instance id, so the button waits for it.
+        rating_btn.setEnabled(false);
 
         probleme_nm=findViewById(R.id.probleme_nm);
         probleme_nm.setText(getIntent().getStringExtra("pb"));
@@ -74,6 +76,7 @@ public class ProblemeInfoActivity extends AppCompatActivity {
                 //generator za istanceid
                 user_acces_token.setText(instanceIdResult.getId());
                 token=instanceIdResult.getId();
+                rating_btn.setEnabled(true);
             }
         });
 
@@ -96,8 +99,8 @@ public class ProblemeInfoActivity extends AppCompatActivity {
                             Toast.makeText(ProblemeInfoActivity.this,"شكرا,لكن قمت بالتقييم سابقا",Toast.LENGTH_LONG).show();
                         }
                             else {
-                            //get ratings
-                            float total_rating = snapshot.child("rating").getValue(Float.class);
+                            //get ratings; a problem not rated yet may have no total stored
+                            float total_rating = snapshot.hasChild("rating") ? snapshot.child("rating").getValue(Float.class) : 0;
                             float my_rating = engine_probleme_rating.getRating();
                             //update db
                             mRatingRef.child("rating").setValue(total_rating + my_rating);

@@ -97,8 +97,10 @@ public class ProblemesActivity extends AppCompatActivity {
             @Override
             protected void onBindViewHolder(@NonNull ProbelemsHolder holder, final int position, @NonNull final ProblemesModel model) {
                 // getRef(position).getKey() is the row's node key. It is passed on so
-                // ProblemeInfoActivity reads and writes the same node.
-                holder.send(model.getCt(),model.getDes(),model.getPb(),model.getIm(),problemes_adapter.getRef(position).getKey());
+                // ProblemeInfoActivity reads and writes the same node. It is taken at bind time,
+                // as the position moves when problems are added or removed above this row.
+                final String key = problemes_adapter.getRef(position).getKey();
+                holder.send(model.getCt(),model.getDes(),model.getPb(),model.getIm(),key);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -110,12 +112,12 @@ public class ProblemesActivity extends AppCompatActivity {
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
                                 // Every problem needs an integer "view" field, because a null
                                 // Integer cannot unbox into an int.
-                                int view_count_old=snapshot.child(problemes_adapter.getRef(position).getKey()).child("view").getValue(Integer.class);
+                                int view_count_old=snapshot.child(key).child("view").getValue(Integer.class);
 
                                 //increase final view count
                                 final_view=view_count_old+view_count;
                                 if(view_count>0){
-                                    mRef.child(problemes_adapter.getRef(position).getKey()).child("view").setValue(final_view);
+                                    mRef.child(key).child("view").setValue(final_view);
                                     // Resetting after the write stops the same pending taps from
                                     // being added again on the next click.
                                     view_count=0;
@@ -130,7 +132,7 @@ public class ProblemesActivity extends AppCompatActivity {
                         //get probleme
                         startActivity(new Intent(getApplicationContext(),ProblemeInfoActivity.class)
                                 .putExtra("pb",model.getPb())
-                                .putExtra("des",model.getDes()).putExtra("key",problemes_adapter.getRef(position).getKey()));
+                                .putExtra("des",model.getDes()).putExtra("key",key));
                     }
                 });
             }
@@ -165,5 +167,11 @@ public class ProblemesActivity extends AppCompatActivity {
         super.onStart();
         //start listeningg
         problemes_adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        problemes_adapter.stopListening();
     }
 }

@@ -156,18 +156,20 @@ public class SearchProblemsActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull final SearchProblemesHolder holder, final int position) {
             holder.row_probleme_name.setText(problemesModels.get(position).getPb());
             // Each bind reads the whole Update/Problemes node again to get this row's view count
-            // and rating.
+            // and rating. The key is taken now, as a search may swap the list before the read
+            // arrives.
+            final String key = problemesModels.get(position).getKey();
             mRatingRef = FirebaseDatabase.getInstance().getReference().child("Update").child("Problemes");
             mRatingRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {                   try {
-                        holder.probleme_view.setText(""+dataSnapshot.child(problemesModels.get(position).getKey()).child("view").getValue(Integer.class));
-                        long user_rate_count = dataSnapshot.child(problemesModels.get(position).getKey()).child("Ratings").getChildrenCount();
+                        holder.probleme_view.setText(""+dataSnapshot.child(key).child("view").getValue(Integer.class));
+                        long user_rate_count = dataSnapshot.child(key).child("Ratings").getChildrenCount();
                         // The total is read as a float, so a total of 14 over 4 ratings gives 3.5.
                         // With no Ratings children there is no average, and the bar shows 0, not
                         // the score of the problem that this row showed before.
                         if (user_rate_count > 0) {
-                            float total_rate_count = dataSnapshot.child(problemesModels.get(position).getKey()).child("rating").getValue(Float.class);
+                            float total_rate_count = dataSnapshot.child(key).child("rating").getValue(Float.class);
                             float average = total_rate_count / user_rate_count;
                             holder.probleme_rating.setScore(average);
                         } else {

@@ -22,6 +22,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,16 +35,25 @@ final class Host {
 
     /** Starts the launcher activity as the app is started: from the manifest's launcher intent. */
     static Activity launch() {
+        return launcher().get();
+    }
+
+    static ActivityController<CarMain> launcher() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dravevel.carfix");
-        return start(CarMain.class, intent);
+        return controller(CarMain.class, intent);
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return controller(screen, intent).get();
+    }
+
+    /** Starts the activity and gives its controller, to stop, start or destroy it as the device does. */
+    static <T extends Activity> ActivityController<T> controller(Class<T> screen, Intent intent) {
         device();
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /** Starts the launcher entry that the device lists under the given label. */

@@ -4,6 +4,7 @@ import static com.dravevel.carfix.Host.click;
 import static com.dravevel.carfix.Host.data;
 import static com.dravevel.carfix.Host.next;
 import static com.dravevel.carfix.Host.row;
+import static com.dravevel.carfix.Host.settle;
 import static com.dravevel.carfix.Host.start;
 import static com.dravevel.carfix.Host.stored;
 import static com.dravevel.carfix.Host.texts;
@@ -20,10 +21,14 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +42,8 @@ public class ProblemsTest {
         data("Update/Problemes", Map.of(
                 "1", Map.of("ct", "المحرك", "pb", "المحرك لا يدور", "des", "<p>افحص <b>البطارية</b></p>", "key", "1", "view", 12,
                         "rating", 3, "Ratings", Map.of("other", Map.of("id", "other", "rating", 3))),
-                "2", Map.of("ct", "المحرك", "pb", "ارتفاع الحرارة", "des", "<p>سائل التبريد</p>", "key", "2", "view", 3, "rating", 0),
-                "3", Map.of("ct", "الفرامل", "pb", "صرير الفرامل", "des", "<p>التيل</p>", "key", "3", "view", 5, "rating", 0)));
+                "2", Map.of("ct", "المحرك", "pb", "ارتفاع الحرارة", "des", "<p>سائل التبريد</p>", "key", "2", "view", 3),
+                "3", Map.of("ct", "الفرامل", "pb", "صرير الفرامل", "des", "<p>التيل</p>", "key", "3", "view", 5)));
     }
 
     private static Activity category(String menu) {
@@ -48,19 +53,36 @@ public class ProblemsTest {
     @Test
     public void categoryShowsOnlyItsProblemsWithViewsAndAverageRating() {
         problems();
-        Activity activity = category("المحرك");
+        ActivityController<ProblemesActivity> screen = Host.controller(ProblemesActivity.class,
+                new Intent().putExtra("menu", "المحرك").putExtra("icon", "engine.png"));
+        Activity activity = screen.get();
         List<String> shown = texts(activity, R.id.prblemes_recycler);
         assertFalse(shown.contains("صرير الفرامل"));
         assertEquals(List.of("المحرك لا يدور", "12", "★★★☆☆ 3.0"), texts(row(activity, R.id.prblemes_recycler, 0)));
         // no ratings yet: the row shows a score of 0
         assertEquals(List.of("ارتفاع الحرارة", "3", "☆☆☆☆☆ 0.0"), texts(row(activity, R.id.prblemes_recycler, 1)));
+
+        // left, the list stops following the database, and follows it again on return
+        screen.pause().stop();
+        FirebaseDatabase.getInstance().getReference("Update/Problemes/4").setValue(
+                Map.of("ct", "المحرك", "pb", "دخان أبيض", "des", "<p>الحشوة</p>", "key", "4", "view", 0));
+        settle();
+        assertFalse(texts(activity, R.id.prblemes_recycler).contains("دخان أبيض"));
+        screen.start().resume();
+        settle();
+        assertTrue(texts(activity, R.id.prblemes_recycler).contains("دخان أبيض"));
     }
 
     @Test
     public void tapAddsAViewAndOpensTheSolution() {
         problems();
         Activity activity = category("المحرك");
-        click(row(activity, R.id.prblemes_recycler, 0));
+        View first = row(activity, R.id.prblemes_recycler, 0);
+        // a problem added before the bound row is tapped moves that row down the list
+        FirebaseDatabase.getInstance().getReference("Update/Problemes/0").setValue(
+                Map.of("ct", "المحرك", "pb", "دخان أبيض", "des", "<p>الحشوة</p>", "key", "0", "view", 0));
+        settle();
+        click(first);
         assertEquals(13L, stored("Update/Problemes/1/view"));
         Activity info = next(activity);
         assertEquals("المحرك لا يدور", ((TextView) info.findViewById(R.id.probleme_nm)).getText().toString());
@@ -106,6 +128,13 @@ public class ProblemsTest {
         Host.settle();
         assertEquals(rated, row(search, R.id.search_probleme_recycler, 0));
         assertEquals(List.of("ارتفاع الحرارة", "3", "☆☆☆☆☆ 0.0"), texts(rated));
+
+        // the first rating of a problem that has no total yet
+        Activity unrated = start(ProblemeInfoActivity.class, new Intent().putExtra("pb", "صرير الفرامل")
+                .putExtra("des", "<p>التيل</p>").putExtra("key", "3"));
+        ((RatingBar) unrated.findViewById(R.id.engine_probleme_rating)).setRating(5);
+        click(unrated.findViewById(R.id.rating_btn));
+        assertEquals(5.0, ((Number) stored("Update/Problemes/3/rating")).doubleValue(), 0);
     }
 
     @Test
@@ -122,11 +151,17 @@ public class ProblemsTest {
     public void searchFiltersByTitleAndOpensTheSolution() {
         problems();
         Activity search = start(SearchProblemsActivity.class, new Intent());
-        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.search_probleme_recycler)).getAdapter().getItemCount());
+        RecyclerView list = search.findViewById(R.id.search_probleme_recycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // the rows are bound for "ا", then the query narrows before their counts are read
+        ((EditText) search.findViewById(R.id.problemes_search)).setText("ا");
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         ((EditText) search.findViewById(R.id.problemes_search)).setText("الحرارة");
         Host.settle();
-        assertEquals("ارتفاع الحرارة", texts(row(search, R.id.search_probleme_recycler, 0)).get(0));
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.search_probleme_recycler)).getAdapter().getItemCount());
+        assertEquals(List.of("ارتفاع الحرارة", "3", "☆☆☆☆☆ 0.0"), texts(row(search, R.id.search_probleme_recycler, 0)));
+        assertEquals(1, list.getAdapter().getItemCount());
         click(row(search, R.id.search_probleme_recycler, 0).findViewById(R.id.probleme_settings));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.option_copy));
         assertEquals("المشكلة:\nارتفاع الحرارة\nالحل:\nسائل التبريد", Host.clipboard().trim());

@@ -654,7 +654,7 @@ public class CarMain extends AppCompatActivity {
 
     /**
      * onCreate always runs before the first onStart, so every adapter exists by the time it starts
-     * listening. Each list fills only after its startListening call.
+     * listening. Each list fills only after its startListening call, and stops in onStop.
      */
     @Override
     protected void onStart() {
@@ -671,6 +671,19 @@ public class CarMain extends AppCompatActivity {
         Dialog dialog = new Dialog(CarMain.this);
         dialog.setContentView(R.layout.dialog_help_us);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        book_adapter.stopListening();
+        video_adapter.stopListening();
+        menuadapter.stopListening();
+        car_models_adapter.stopListening();
+        obdadapter.stopListening();
+        dashboardlight_adapter.stopListening();
+        wallpaper_adapter.stopListening();
+        infoadapter.stopListening();
     }
 
 

@@ -41,6 +41,7 @@ public class ObdActivity extends AppCompatActivity {
     private List<ObdModel> obdModelList;
     public ObdAdapter obdAdapter;
     private DatabaseReference mObdRef;
+    private ValueEventListener mObdListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +54,8 @@ public class ObdActivity extends AppCompatActivity {
         mObdRef = FirebaseDatabase.getInstance().getReference().child("OBD");
         // addValueEventListener fires once with the current data and again on every change under
         // "OBD". Each call refills obdModelList from the snapshot and builds a new adapter over that
-        // same list.
-        mObdRef.addValueEventListener(new ValueEventListener() {
+        // same list, until onDestroy removes the listener.
+        mObdListener = mObdRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 //get OBD codes from firebase database
@@ -123,6 +124,12 @@ public class ObdActivity extends AppCompatActivity {
         AdView ad2=findViewById(R.id.ad2);
         AdRequest adRequest=new AdRequest.Builder().build();
         ad2.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mObdRef.removeEventListener(mObdListener);
     }
 
     /**

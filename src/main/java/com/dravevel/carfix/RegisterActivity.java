@@ -88,13 +88,13 @@ public class RegisterActivity extends AppCompatActivity {
                     mAuth.createUserWithEmailAndPassword(register_email.getText().toString(), register_password.getText().toString()).addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                         @Override
                         public void onSuccess(AuthResult authResult) {
-                            // In this pattern 'mm' is minutes and 'ss' is seconds, so the time
-                            // part holds no hour. For example, minute 7 and second 5 give "... ||
-                            // 07:05".
-                            String key_Time = new SimpleDateFormat("yyyy-MM-dd || mm:ss").format(Calendar.getInstance().getTime());
+                            // The time part is hours, minutes and seconds, for example "... ||
+                            // 14:07:05".
+                            String key_Time = new SimpleDateFormat("yyyy-MM-dd || HH:mm:ss").format(Calendar.getInstance().getTime());
                             HashMap<String,Object> hashMap = new HashMap<>();
                             hashMap.put("username",register_username.getText().toString());
                             hashMap.put("email", register_email.getText().toString());
+                            hashMap.put("car", register_car.getText().toString());
                             // The record is stored under the uid key, and the same uid is repeated
                             // inside it as "UUID".
                             hashMap.put("UUID", mAuth.getCurrentUser().getUid());
@@ -133,11 +133,12 @@ public class RegisterActivity extends AppCompatActivity {
                                                             @Override
                                                             public void onSuccess(Uri uri) {
                                                                 // current time as formatted text
-                                                                String key_Time = new SimpleDateFormat("yyyy-MM-dd || mm:ss").format(Calendar.getInstance().getTime());
+                                                                String key_Time = new SimpleDateFormat("yyyy-MM-dd || HH:mm:ss").format(Calendar.getInstance().getTime());
 
                                                                 HashMap<String,Object> hashMap = new HashMap<>();
                                                                 hashMap.put("username",register_username.getText().toString());
                                                                 hashMap.put("email", register_email.getText().toString());
+                                                                hashMap.put("car", register_car.getText().toString());
                                                                 hashMap.put("UUID", mAuth.getCurrentUser().getUid());
                                                                 hashMap.put("created_time", key_Time);
                                                                 hashMap.put("profile_picture",uri.toString());

@@ -29,6 +29,8 @@ public class WallpapaerActivity extends AppCompatActivity {
 
     private ImageView wallpaper_image;
     private LinearLayout apply_image,download_image;
+    // Picasso keeps only a weak reference to its target, so the activity holds it while it loads.
+    private Target target;
 
 
     @Override
@@ -67,7 +69,7 @@ public class WallpapaerActivity extends AppCompatActivity {
                 String image_url = getIntent().getStringExtra("image");
 
 
-                Target target = new Target() {
+                target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -84,9 +86,8 @@ public class WallpapaerActivity extends AppCompatActivity {
                         try {
                             wallpaperManager.setBitmap(bitmap);
                         } catch (IOException e) {
-                            // Only printed; the user gets no message when setting the wallpaper
-                            // fails.
                             e.printStackTrace();
+                            Toast.makeText(WallpapaerActivity.this, "هناك خطأ حاول مرة أخرى لاحقًا", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -67,6 +67,7 @@ public class AccountsTest {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals(email, user(uid).get("email"));
         assertEquals("أحمد", user(uid).get("username"));
+        assertEquals("كورولا", user(uid).get("car"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
 
@@ -80,6 +81,7 @@ public class AccountsTest {
 
         Uri stored = Uri.parse((String) user(uid).get("profile_picture"));
         assertEquals(3, Files.readAllBytes(new File(stored.getPath()).toPath()).length);
+        assertEquals("كورولا", user(uid).get("car"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -8,6 +8,7 @@ import static com.dravevel.carfix.Host.row;
 import static com.dravevel.carfix.Host.settle;
 import static com.dravevel.carfix.Host.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravevel.carfix.FirebaseHolders.VideoHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -50,8 +53,18 @@ public class CarMainTest {
                 "b", Map.of("mn", "الكهرباء", "im", "c.png"),
                 "10", Map.of("mn", "الفرامل", "im", "b.png"),
                 "2", Map.of("mn", "المحرك", "im", "a.png")));
-        Activity activity = launch();
+        ActivityController<CarMain> home = Host.launcher();
+        Activity activity = home.get();
         assertEquals(Arrays.asList("المحرك", "الفرامل", "الكهرباء"), texts(activity, R.id.recycler_main_menu));
+
+        // left, the lists stop following the database, and follow it again on return
+        home.pause().stop();
+        FirebaseDatabase.getInstance().getReference("Update/Menu/1").setValue(Map.of("mn", "التعليق", "im", "d.png"));
+        settle();
+        assertFalse(texts(activity, R.id.recycler_main_menu).contains("التعليق"));
+        home.start().resume();
+        settle();
+        assertTrue(texts(activity, R.id.recycler_main_menu).contains("التعليق"));
     }
 
     @Test

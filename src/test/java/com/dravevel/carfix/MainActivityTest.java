@@ -19,11 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -31,8 +34,19 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static Activity main() {
-        return start(MainActivity.class, new Intent());
+    /** The screens that a test opened; the user leaves them when it ends. */
+    private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
+
+    private Activity main() {
+        screens.add(Host.controller(MainActivity.class, new Intent()));
+        return screens.get(screens.size() - 1).get();
+    }
+
+    @After
+    public void leave() {
+        for (ActivityController<MainActivity> screen : screens) {
+            screen.pause().stop();
+        }
     }
 
     private static void page(Activity activity, int page) {
@@ -57,6 +71,14 @@ public class MainActivityTest {
         assertEquals(List.of("ورشة الأمل", "الدار البيضاء", "محركات"), texts(activity, R.id.user_shop_recycler));
         // the owner's picture, read from Users/<uuid>
         assertEquals("file:///ahmed.png", ShadowToast.getTextOfLatestToast());
+
+        // back on the shops after leaving, the row is bound again and reads the owner once
+        screens.get(0).pause().stop().start().resume();
+        settle();
+        int toasts = ShadowToast.shownToastCount();
+        FirebaseDatabase.getInstance().getReference("Users/u1/profile_picture").setValue("file:///ahmed2.png");
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,11 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -86,7 +89,8 @@ public class ScreensTest {
     @Test
     public void obdCodesShowOnceAfterAChangeFilterByCodeAndCopy() {
         data("OBD", Map.of("1", Map.of("code", "P0300", "ds", "اختلال"), "2", Map.of("code", "P0420", "ds", "المحول")));
-        Activity obd = start(ObdActivity.class, new Intent());
+        ActivityController<ObdActivity> screen = Host.controller(ObdActivity.class, new Intent());
+        Activity obd = screen.get();
         FirebaseDatabase.getInstance().getReference("OBD/3").setValue(Map.of("code", "P0171", "ds", "خليط فقير"));
         settle();
         assertEquals(3, count(obd, R.id.obd_recycler_main));
@@ -95,6 +99,12 @@ public class ScreensTest {
         assertEquals(List.of("P0420", "المحول"), texts(obd, R.id.obd_recycler_main));
         click(row(obd, R.id.obd_recycler_main, 0));
         assertEquals("الرمز: \nP0420\nالشرح:\nالمحول", Host.clipboard());
+
+        // closed, the screen no longer follows the codes
+        screen.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("OBD/4").setValue(Map.of("code", "P0500", "ds", "حساس السرعة"));
+        settle();
+        assertEquals(1, count(obd, R.id.obd_recycler_main));
     }
 
     @Test
@@ -132,6 +142,12 @@ public class ScreensTest {
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        // applied again once the image has left the memory cache, with memory collected during the load
+        Bitmap set = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        Picasso.with(activity).invalidate(Uri.fromFile(image));
+        activity.findViewById(R.id.apply_image).performClick();
+        System.gc();
+        await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != set);
 
         Activity missing = start(WallpapaerActivity.class, new Intent().putExtra("image", Uri.fromFile(new File(image + ".gone")).toString()));
         click(missing.findViewById(R.id.apply_image));

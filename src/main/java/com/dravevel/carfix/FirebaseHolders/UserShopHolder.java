@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -28,6 +29,8 @@ public class UserShopHolder extends RecyclerView.ViewHolder {
     private TextView shopnames, shopadresse, shopdescription;
     private CircleImageView shopuserimage;
     private FirebaseAuth mAuth = FirebaseAuth.getInstance();
+    private DatabaseReference mUserRef;
+    private ValueEventListener mUserListener;
     private Context aniscontext;
 
     public UserShopHolder(@NonNull View itemView) {
@@ -57,9 +60,13 @@ public class UserShopHolder extends RecyclerView.ViewHolder {
         {
             try {
                 // addValueEventListener stays registered, so every change to the user node reloads
-                // the picture and shows the toast again. Each bind registers one more listener.
-                FirebaseDatabase.getInstance().getReference().child("Users")
-                        .child(userId).addValueEventListener(new ValueEventListener() {
+                // the picture and shows the toast again. A new bind first removes the listener of
+                // the user this card showed before.
+                if (mUserRef != null) {
+                    mUserRef.removeEventListener(mUserListener);
+                }
+                mUserRef = FirebaseDatabase.getInstance().getReference().child("Users").child(userId);
+                mUserListener = mUserRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // The toast shows the raw profile_picture value, or "null" when it is

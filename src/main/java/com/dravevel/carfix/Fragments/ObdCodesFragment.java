@@ -68,4 +68,10 @@ public class ObdCodesFragment extends Fragment {
         // Rows load only after this call. onCreateView has already built the adapter.
         obd_adapter.startListening();
     }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        obd_adapter.stopListening();
+    }
 }

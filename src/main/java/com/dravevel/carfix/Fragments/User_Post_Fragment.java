@@ -51,6 +51,8 @@ public class User_Post_Fragment extends Fragment {
 
             @Override
             protected void onBindViewHolder(@NonNull PostHolder postHolder, final int position, @NonNull PostModel postModel) {
+                // Taken at bind time, as the position moves when posts are added or removed above.
+                final String key = postadapter.getRef(position).getKey();
                 postHolder.setPostMessage(postModel.getMessage());
                 postHolder.setPostUserPofilePicture(postModel.getUserProfilePicture());
                 postHolder.setPostUsername(postModel.getUserName());
@@ -62,9 +64,8 @@ public class User_Post_Fragment extends Fragment {
                     public void onClick(View v) {
                        // Only this fragment instance's field changes. Nothing is written back.
                        counter++;
-                       // Each click attaches another listener to that post's node.
-                       // addValueEventListener keeps it registered until it is removed.
-                       FirebaseDatabase.getInstance().getReference().child("Users Post").child(postadapter.getRef(position).getKey()).addValueEventListener(new ValueEventListener() {
+                       // Each click reads that post's node once.
+                       FirebaseDatabase.getInstance().getReference().child("Users Post").child(key).addListenerForSingleValueEvent(new ValueEventListener() {
                            @Override
                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                            }

@@ -568,8 +568,8 @@ public class CarMain extends AppCompatActivity {
         fuel_calculator_distance = (MaterialEditText) findViewById(R.id.fuel_calculator_distance);
         fuel_calculator_fuel = (MaterialEditText) findViewById(R.id.fuel_calculator_fuel);
         fuel_calculator_result = (TextView) findViewById(R.id.fuel_calculator_result);
-        // Same calculator as MainFragment's: litres per 100 km, and an empty field or a bad number
-        // leaves the result as it was.
+        // Same calculator as MainFragment's: litres per 100 km, and an empty field, a bad number or
+        // a zero distance leaves the result as it was.
         fuel_calculator_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -577,6 +577,7 @@ public class CarMain extends AppCompatActivity {
                     try {
                         double fuel = Double.parseDouble(fuel_calculator_fuel.getText().toString());
                         double distance = Double.parseDouble(fuel_calculator_distance.getText().toString());
+                        if (distance == 0) return;
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
                         fuel_calculator_result.setText("سيارتك تستهلك" + decimalFormat.format(fuel * 100 / distance) + " لتر /100 كم");
                     } catch (NullPointerException | NumberFormatException ex) {

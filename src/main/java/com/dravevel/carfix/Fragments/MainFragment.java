@@ -324,6 +324,8 @@ public class MainFragment extends Fragment {
                         // caught below.
                         double fuel=Double.parseDouble(fuel_calculator_fuel.getText().toString());
                         double distance=Double.parseDouble(fuel_calculator_distance.getText().toString());
+                        // A zero distance has no consumption, so the result is left as it was.
+                        if (distance==0) return;
 
                         // litres per 100 km
                         double result= (fuel*100/distance);

@@ -305,7 +305,7 @@ public class CarMain extends AppCompatActivity {
         obdadapter = new FirebaseRecyclerAdapter<ObdModel, ObdMainHolder>(obdo) {
             @Override
             protected void onBindViewHolder(@NonNull ObdMainHolder holder, int position, @NonNull final ObdModel model) {
-                holder.atlag(model.getCode(), model.getDs());
+                holder.send(model.getCode(), model.getDs());
                 book_anim(holder.itemView, position);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -23,7 +23,7 @@ public class ObdMainHolder extends RecyclerView.ViewHolder {
     /**
      * cod goes to the code field and desc to the description field.
      */
-    public void atlag(String cod, String desc) {
+    public void send(String cod, String desc) {
         obd_code_main.setText(cod);
         obd_code_desc_main.setText(desc);
     }

@@ -200,7 +200,7 @@ public class MainFragment extends Fragment {
 
             @Override
             protected void onBindViewHolder(@NonNull ObdMainHolder obdMainHolder, int i, @NonNull ObdModel obdModel) {
-                obdMainHolder.atlag(obdModel.getCode(),obdModel.getDs());
+                obdMainHolder.send(obdModel.getCode(),obdModel.getDs());
                 // OBD rows reuse the book entry animation.
                 book_anim(obdMainHolder.itemView,i);
             }

@@ -21,9 +21,9 @@ public class InfoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The visible text comes from point.
+     * The visible text comes from info.
      */
-    public void set(String key, String point) {
-        info_name.setText(point);
+    public void set(String description, String info) {
+        info_name.setText(info);
     }
 }

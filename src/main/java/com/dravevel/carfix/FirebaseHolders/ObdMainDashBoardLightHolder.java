@@ -24,9 +24,9 @@ public class ObdMainDashBoardLightHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * name is the image source handed to Glide, not a label. key does not change what is shown.
+     * image is the source handed to Glide. description does not change what is shown.
      */
-    public void set(String key, String name) {
-        Glide.with(aniscontext).load(name).into(dashboardlight_image);
+    public void set(String description, String image) {
+        Glide.with(aniscontext).load(image).into(dashboardlight_image);
     }
 }

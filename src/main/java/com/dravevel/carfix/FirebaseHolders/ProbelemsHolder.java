@@ -54,27 +54,27 @@ public class ProbelemsHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * pb is the title shown and copied, and des is HTML solution text. dd is the child key under
+     * pb is the title shown and copied, and des is HTML solution text. key is the child key under
      * Update/Problemes whose view count and ratings are read.
      */
-    public void send(String key, String des, String pb, String keyd, String dd) {
+    public void send(String ct, String des, String pb, String im, String key) {
         row_probleme_name.setText(pb);
         mRatingRef = FirebaseDatabase.getInstance().getReference().child("Update").child("Problemes");
         // Single read, so the numbers are fetched once per bind and not kept live. The whole
-        // Problemes node is fetched, then narrowed to dd.
+        // Problemes node is fetched, then narrowed to key.
         mRatingRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
                     // Concatenating "" turns the Integer into text. A missing view count shows as
                     // "null".
-                    probleme_view.setText(dataSnapshot.child(dd).child("view").getValue(Integer.class) + "");
-                    long number = dataSnapshot.child(dd).child("Ratings").getChildrenCount();
+                    probleme_view.setText(dataSnapshot.child(key).child("view").getValue(Integer.class) + "");
+                    long number = dataSnapshot.child(key).child("Ratings").getChildrenCount();
                     // The total is read as a float, so a total of 14 over 4 ratings gives 3.5.
                     // With no Ratings children there is no average, and the bar shows 0, not the
                     // score of the problem that this row showed before.
                     if (number > 0) {
-                        float rating = dataSnapshot.child(dd).child("rating").getValue(Float.class) / number;
+                        float rating = dataSnapshot.child(key).child("rating").getValue(Float.class) / number;
 
                         probleme_rating.setScore(rating);
                     } else {

@@ -48,15 +48,14 @@ public class UserShopHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * r and country are image sources for the background and country views. message fills the
-     * description field.
+     * shop_image and country are image sources for the background and country views.
      */
-    public void send(String key, String r, String username, String userId, long time, long likes, String country, String message, String adresse) {
-        shopnames.setText(username);
+    public void send(String facebook, String shop_image, String shop_name, String userId, long viber, long whatsupp, String country, String description, String adresse) {
+        shopnames.setText(shop_name);
         Glide.with(aniscontext).load(country).into(shopcountry);
-        Glide.with(aniscontext).load(r).into(shopbackground);
+        Glide.with(aniscontext).load(shop_image).into(shopbackground);
         shopadresse.setText(adresse);
-        shopdescription.setText(message);
+        shopdescription.setText(description);
         {
             try {
                 // addValueEventListener stays registered, so every change to the user node reloads

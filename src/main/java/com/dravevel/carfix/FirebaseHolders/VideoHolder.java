@@ -30,11 +30,11 @@ public class VideoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * url is the thumbnail source and is also stored in image_url. path does not change the row.
+     * thumbnail is the image source and is also stored in image_url. url does not change the row.
      */
-    public void setData(String name, String url, String path) throws IOException {
+    public void setData(String name, String thumbnail, String url) throws IOException {
         video_name.setText(name);
-        image_url = url;
-        Glide.with(aniscontext).load(url).into(video_thumb);
+        image_url = thumbnail;
+        Glide.with(aniscontext).load(thumbnail).into(video_thumb);
     }
 }

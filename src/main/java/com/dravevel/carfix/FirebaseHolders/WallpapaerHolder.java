@@ -24,9 +24,9 @@ public class WallpapaerHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * name is the image source for Glide, not a label. A rebind replaces the previous load.
+     * image is the source for Glide. A rebind replaces the previous load.
      */
-    public void set(String name) {
-        Glide.with(aniscontext).load(name).into(wallpapaer_image);
+    public void set(String image) {
+        Glide.with(aniscontext).load(image).into(wallpapaer_image);
     }
 }

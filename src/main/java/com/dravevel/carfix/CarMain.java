@@ -123,14 +123,14 @@ public class CarMain extends AppCompatActivity {
         Fresco.initialize(this);// initialize Fresco for the image viewer
         setContentView(R.layout.activity_car_main);
 
-        recycler_main_menu = (RecyclerView) findViewById(R.id.recycler_main_menu);
-        search_btn = (LottieAnimationView) findViewById(R.id.search_btn);
-        tyres_btn = (CardView) findViewById(R.id.tyres_btn);
-        buy_car_advice_btn = (CardView) findViewById(R.id.buy_car_advice_btn);
-        problemes_cartegories_btn = (ImageView) findViewById(R.id.problemes_cartegories_btn);
-        dashboard_light_btn = (ImageView) findViewById(R.id.dashboard_light_btn);
-        book_btn = (ImageView) findViewById(R.id.book_btn);
-        wallpapaper_btn = (ImageView) findViewById(R.id.wallpapaper_btn);
+        recycler_main_menu = findViewById(R.id.recycler_main_menu);
+        search_btn = findViewById(R.id.search_btn);
+        tyres_btn = findViewById(R.id.tyres_btn);
+        buy_car_advice_btn = findViewById(R.id.buy_car_advice_btn);
+        problemes_cartegories_btn = findViewById(R.id.problemes_cartegories_btn);
+        dashboard_light_btn = findViewById(R.id.dashboard_light_btn);
+        book_btn = findViewById(R.id.book_btn);
+        wallpapaper_btn = findViewById(R.id.wallpapaper_btn);
 
         //----------------------------------------------------button Search for problems--------------------
         search_btn.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class CarMain extends AppCompatActivity {
         });
 
         //---------------------------------------------------Winter Car Advice
-        winter_card = (CardView) findViewById(R.id.winter_card);
+        winter_card = findViewById(R.id.winter_card);
         winter_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,8 +168,8 @@ public class CarMain extends AppCompatActivity {
             }
         });
         //-----------------------------------------------obd and Videos------------------------------------------
-        obd_btn = (ImageView) findViewById(R.id.obd_btn);
-        video_btn = (ImageView) findViewById(R.id.video_btn);
+        obd_btn = findViewById(R.id.obd_btn);
+        video_btn = findViewById(R.id.video_btn);
         obd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +255,7 @@ public class CarMain extends AppCompatActivity {
                 return new CarModelsHolder(v);
             }
         };
-        brandrecycler = (RecyclerView) findViewById(R.id.brandrecycler);
+        brandrecycler = findViewById(R.id.brandrecycler);
         brandrecycler.setLayoutManager(new LinearLayoutManager(CarMain.this, LinearLayoutManager.HORIZONTAL, false));
         brandrecycler.setAdapter(car_models_adapter);
 
@@ -295,7 +295,7 @@ public class CarMain extends AppCompatActivity {
         // the OBD and wallpaper lists.
         layoutManager.setStackFromEnd(true);
         layoutManager.setReverseLayout(true);
-        video_recycler = (RecyclerView) findViewById(R.id.video_recycler);
+        video_recycler = findViewById(R.id.video_recycler);
         video_recycler.setLayoutManager(layoutManager);
         video_recycler.setAdapter(video_adapter);
         //-----------------------------------------OBD----------------------------------------------------
@@ -333,7 +333,7 @@ public class CarMain extends AppCompatActivity {
         LinearLayoutManager lo = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         lo.setStackFromEnd(true);
         lo.setReverseLayout(true);
-        obd_recycler = (RecyclerView) findViewById(R.id.obd_recycler);
+        obd_recycler = findViewById(R.id.obd_recycler);
         // The OBD list gets its adapter before its layout manager. Nothing is laid out until both
         // are set.
         obd_recycler.setAdapter(obdadapter);
@@ -420,7 +420,7 @@ public class CarMain extends AppCompatActivity {
             }
         };
 
-        book_recycler = (RecyclerView) findViewById(R.id.book_recycler);
+        book_recycler = findViewById(R.id.book_recycler);
         book_recycler.setAdapter(book_adapter);
         book_recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         book_btn.setOnClickListener(new View.OnClickListener() {
@@ -519,7 +519,7 @@ public class CarMain extends AppCompatActivity {
         LinearLayoutManager wallpaper_manage = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         wallpaper_manage.setStackFromEnd(true);
         wallpaper_manage.setReverseLayout(true);
-        wallapaper_recycler = (RecyclerView) findViewById(R.id.wallapaper_recycler);
+        wallapaper_recycler = findViewById(R.id.wallapaper_recycler);
         wallapaper_recycler.setAdapter(wallpaper_adapter);
         wallapaper_recycler.setLayoutManager(wallpaper_manage);
         wallpapaper_btn.setOnClickListener(new View.OnClickListener() {
@@ -555,7 +555,7 @@ public class CarMain extends AppCompatActivity {
             }
         };
 
-        info_recycler = (RecyclerView) findViewById(R.id.info_recycler);
+        info_recycler = findViewById(R.id.info_recycler);
         // Two columns, scrolling vertically. Cards of different heights pack without lining up row
         // by row.
         info_recycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -564,10 +564,10 @@ public class CarMain extends AppCompatActivity {
         //-------------------Ads----------------------------------------------------------------------------
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        fuel_calculator_btn = (CardView) findViewById(R.id.fuel_calculator_btn);
-        fuel_calculator_distance = (MaterialEditText) findViewById(R.id.fuel_calculator_distance);
-        fuel_calculator_fuel = (MaterialEditText) findViewById(R.id.fuel_calculator_fuel);
-        fuel_calculator_result = (TextView) findViewById(R.id.fuel_calculator_result);
+        fuel_calculator_btn = findViewById(R.id.fuel_calculator_btn);
+        fuel_calculator_distance = findViewById(R.id.fuel_calculator_distance);
+        fuel_calculator_fuel = findViewById(R.id.fuel_calculator_fuel);
+        fuel_calculator_result = findViewById(R.id.fuel_calculator_result);
         // Same calculator as MainFragment's: litres per 100 km, and an empty field, a bad number or
         // a zero distance leaves the result as it was.
         fuel_calculator_btn.setOnClickListener(new View.OnClickListener() {
@@ -587,8 +587,8 @@ public class CarMain extends AppCompatActivity {
             }
         });
 
-        ad2 = (AdView) findViewById(R.id.ad2);
-        ad3 = (AdView) findViewById(R.id.ad3);
+        ad2 = findViewById(R.id.ad2);
+        ad3 = findViewById(R.id.ad3);
 
         // One request object serves both banners.
         AdRequest adRequest = new AdRequest.Builder().build();

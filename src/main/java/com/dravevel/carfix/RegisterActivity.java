@@ -111,7 +111,7 @@ public class RegisterActivity extends AppCompatActivity {
                                         public void onClick(View v) {
                                             Intent intent = new Intent(Intent.ACTION_PICK);
                                             intent.setType("image/*");
-                                            startActivityForResult(intent,55);
+                                            startActivityForResult(intent,image_key);
                                         }
                                     });
 

@@ -102,10 +102,9 @@ public class ProbelemsHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View view) {
                         ClipboardManager clipboard = (ClipboardManager) aniscontext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = null;
                         // Html.fromHtml renders the HTML solution, and the concatenation keeps
                         // only its text, under problem and solution headings.
-                        clip = ClipData.newPlainText("text/plain", "المشكلة:\n" + pb + "\nالحل:\n" + Html.fromHtml(des));
+                        ClipData clip = ClipData.newPlainText("text/plain", "المشكلة:\n" + pb + "\nالحل:\n" + Html.fromHtml(des));
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(aniscontext, "تم نسخ النص", Toast.LENGTH_SHORT).show();
                         mOptionDialog.dismiss();

@@ -123,13 +123,13 @@ public class RegisterActivity extends AppCompatActivity {
                                             // nothing.
                                             if (image_Uri != null) {
                                                 // send user image to storage in firebase
-                                                StorageReference uploadTask = storageReference.child("Users_Profile_Picture/"+register_username.getText().toString()+"/"+UUID.randomUUID().toString());
-                                                uploadTask.putFile(image_Uri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                                                StorageReference user_image_ref = storageReference.child("Users_Profile_Picture/"+register_username.getText().toString()+"/"+UUID.randomUUID().toString());
+                                                user_image_ref.putFile(image_Uri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                                     @Override
                                                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                                                         // The download URL can only be requested after the
                                                         // upload has finished.
-                                                        uploadTask.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                                        user_image_ref.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                                             @Override
                                                             public void onSuccess(Uri uri) {
                                                                 // current time as formatted text

@@ -187,9 +187,9 @@ public class VideoActivity extends AppCompatActivity {
      */
     private void search_video(String vdo) {
         List<VideoModel> video = new ArrayList<>();
-        for (VideoModel game : videoModels) {
-            if (game.getNm().toLowerCase().contains(vdo.toLowerCase())) {
-                video.add(game);
+        for (VideoModel model : videoModels) {
+            if (model.getNm().toLowerCase().contains(vdo.toLowerCase())) {
+                video.add(model);
                 videoAdapter.notifyDataSetChanged();
             }
             videoAdapter.video_search(video);

@@ -622,8 +622,7 @@ public class CarMain extends AppCompatActivity {
         // Any bound position is at least 0, so this excludes only -1 (no position). The animation
         // runs on every bind, including rebinding while scrolling.
         if (position > -1) {
-            Animation animation;
-            animation = AnimationUtils.loadAnimation(CarMain.this, R.anim.animate_shrink_enter);
+            Animation animation = AnimationUtils.loadAnimation(CarMain.this, R.anim.animate_shrink_enter);
             Item.startAnimation(animation);
         }
     }

@@ -38,17 +38,17 @@ public class WallpapaerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // On API 19–20 the translucent status flag lets content draw under the status bar.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lets the layout extend behind the status bar while keeping its insets stable.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         // From API 21 the translucent flag is cleared because setStatusBarColor has no effect
         // while it is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -75,11 +75,10 @@ public class WallpapaerActivity extends AppCompatActivity {
 
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                        int hight = displayMetrics.heightPixels;
 
                         // Stretches to the exact screen size without keeping aspect ratio; for
                         // example, a 1000x1000 image on a 1080x2340 screen becomes 1080x2340.
-                        bitmap = Bitmap.createScaledBitmap(bitmap, displayMetrics.widthPixels, hight, true);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, displayMetrics.widthPixels, displayMetrics.heightPixels, true);
 
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 

@@ -34,8 +34,7 @@ public class YoutubeActiivty extends YouTubeBaseActivity implements
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // On a restore the player resumes its own state; cueing again would restart the video.
         if (!wasRestored) {
-            String str = getIntent().getStringExtra("url");
-            player.cueVideo(str);
+            player.cueVideo(getIntent().getStringExtra("url"));
         }
     }
 
